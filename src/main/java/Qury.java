@@ -1,0 +1,11 @@
+/**
+ * Shared by the network and its shortest-path engine, so that both name Weight unqualified.
+ */
+public interface Qury {
+    /**
+     * What a least-value query prices: length, ticket price, transfer count or unpleasant value.
+     */
+    enum Weight {
+        ROUTE, TRANSFER, PRICE, PLEASANT
+    }
+}
