@@ -241,11 +241,18 @@ public class Dijkstra implements Qury {
 
     private int getWeight(int nodeA, int nodeB) {
         if (weight == -1) {
-            // (x % 5 + 5) % 5 keeps the remainder in 0..4 for negative stations. Stations 7 and -4
-            // give max(2, 1) = 2, so the step costs 4^2 = 16.
-            return (int) Math.pow(4, Math.max((nodeA % 5 + 5) % 5, (nodeB % 5 + 5) % 5));
+            return getUnpleasant(nodeA, nodeB);
         }
         return weight;
+    }
+
+    /**
+     * Unpleasant value of one ride step between two stations.
+     */
+    public static int getUnpleasant(int nodeA, int nodeB) {
+        // (x % 5 + 5) % 5 keeps the remainder in 0..4 for negative stations. Stations 7 and -4
+        // give max(2, 1) = 2, so the step costs 4^2 = 16.
+        return (int) Math.pow(4, Math.max((nodeA % 5 + 5) % 5, (nodeB % 5 + 5) % 5));
     }
 
     public void run(int src, HashMap<Edge, Integer> result, Weight type) {

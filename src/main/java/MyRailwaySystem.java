@@ -113,9 +113,17 @@ public class MyRailwaySystem implements RailwaySystem, Qury {
         return traveler.block(new HashSet<>(this.sum.keySet()));
     }
 
+    /**
+     * Sums the ride steps along path from station index fromIndex to toIndex; riding one path
+     * has no change cost.
+     */
     @Override
     public int getUnpleasantValue(Path path, int fromIndex, int toIndex) {
-        return 0;
+        int value = 0;
+        for (int i = fromIndex; i < toIndex; i++) {
+            value += Dijkstra.getUnpleasant(path.getNode(i), path.getNode(i + 1));
+        }
+        return value;
     }
 
     @Override

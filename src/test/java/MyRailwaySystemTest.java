@@ -105,4 +105,11 @@ class MyRailwaySystemTest {
         assertThrows(NodeNotConnectedException.class, () -> system.getLeastUnpleasantValue(21, 4));
         assertThrows(NodeIdNotFoundException.class, () -> system.getLeastTicketPrice(1, 9));
     }
+
+    @Test
+    void unpleasantValueAlongOnePath() {
+        assertEquals(336, system.getUnpleasantValue(new MyPath(1, 2, 3, 4), 0, 3));
+        assertEquals(16, system.getUnpleasantValue(new MyPath(7, -4), 0, 1));
+        assertEquals(0, system.getUnpleasantValue(new MyPath(7, -4), 1, 1));
+    }
 }
