@@ -12,7 +12,7 @@ import java.util.Set;
  * Shortest-path engine over a layered graph. Every station has a plain vertex (path id 0) and one
  * vertex per path through it, so riding and changing paths can be priced separately.
  */
-public class Dijkstra implements Qury {
+public class Dijkstra implements Query {
     private Set<Long> settled;
     private PriorityQueue<AbstractMap.SimpleEntry<Long, Integer>> nodeQueue;
     private HashMap<Long, HashSet<Long>> reachMap;

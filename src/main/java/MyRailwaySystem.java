@@ -11,7 +11,7 @@ import java.util.HashSet;
 /**
  * Keeps paths by id and caches query answers per station pair until the next add or remove.
  */
-public class MyRailwaySystem implements RailwaySystem, Qury {
+public class MyRailwaySystem implements RailwaySystem, Query {
     private HashMap<Path, Integer> pathList;
     private HashMap<Integer, Path> pidList;
     /**
