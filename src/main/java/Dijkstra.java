@@ -21,14 +21,14 @@ public class Dijkstra implements Query {
     private int blockCache = -1;
     private HashMap<Integer, Integer> group;
     private Weight type;
-    private int line = 0;
+    private int transferCost = 0;
     private int weight = 0;
 
     /**
      * Packs a station and a path id into one key: node 7 with id 3 gives 7003. Decoding only holds
      * for ids 0 through 999.
      */
-    private static long getReflection(int id, int node) {
+    private static long getVertex(int id, int node) {
         return node * 1000L + id;
     }
 
@@ -37,19 +37,19 @@ public class Dijkstra implements Query {
      * nonzero id needs one subtracted: node -2 with id 5 is -1995, and -1995 / 1000 is -1, giving
      * -2.
      */
-    private static int getRevertion(long node) {
-        if (node < 0 && !start(node)) {
-            return (int) (node / 1000L) - 1;
+    private static int getNode(long key) {
+        if (key < 0 && !isPlain(key)) {
+            return (int) (key / 1000L) - 1;
         }
-        return (int) (node / 1000L);
+        return (int) (key / 1000L);
     }
 
     /**
      * True for plain-station keys, whose id part is 0. For negative stations this also holds,
      * since -2000 % 1000 is 0.
      */
-    private static boolean start(long node) {
-        return node % 1000 == 0;
+    private static boolean isPlain(long key) {
+        return key % 1000 == 0;
     }
 
     private void putMap(long nodeA, long nodeB) {
@@ -72,10 +72,10 @@ public class Dijkstra implements Query {
             int nodeEnd = edge.getB();
             for (int id : edgeMap.get(edge)) {
                 //普通节点之间图连接
-                putMap(getReflection(0, nodeStart), getReflection(id, nodeStart));
-                putMap(getReflection(0, nodeEnd), getReflection(id, nodeEnd));
-                putMap(getReflection(id, nodeStart), getReflection(id, nodeEnd));
-                putMap(getReflection(id, nodeEnd), getReflection(id, nodeStart));
+                putMap(getVertex(0, nodeStart), getVertex(id, nodeStart));
+                putMap(getVertex(0, nodeEnd), getVertex(id, nodeEnd));
+                putMap(getVertex(id, nodeStart), getVertex(id, nodeEnd));
+                putMap(getVertex(id, nodeEnd), getVertex(id, nodeStart));
                 //换乘节点加入可达点
                 if (!transferMap.containsKey(nodeStart)) {
                     transferMap.put(nodeStart, new HashSet<>());
@@ -97,7 +97,7 @@ public class Dijkstra implements Query {
         HashSet<Long> visited = new HashSet<>();
         LinkedList<Long> queue = new LinkedList<>();
         for (int transferId : transferMap.get(node)) {
-            queue.add(getReflection(transferId, node));
+            queue.add(getVertex(transferId, node));
         }
         group.put(node, id);
         while (!queue.isEmpty()) {
@@ -107,10 +107,10 @@ public class Dijkstra implements Query {
                 if (visited.contains(next)) {
                     continue;
                 }
-                nodes.remove(getRevertion(next));
-                group.put(getRevertion(next), id);
-                for (int transferId : transferMap.get(getRevertion(next))) {
-                    queue.addLast(getReflection(transferId, getRevertion(next)));//添加当前节点所有+id反身转换点
+                nodes.remove(getNode(next));
+                group.put(getNode(next), id);
+                for (int transferId : transferMap.get(getNode(next))) {
+                    queue.addLast(getVertex(transferId, getNode(next)));//添加当前节点所有+id反身转换点
                 }
                 visited.add(next);
             }
@@ -120,10 +120,10 @@ public class Dijkstra implements Query {
     /**
      * Takes and removes any one pending station. block never calls it on an empty set.
      */
-    private int shuffle(HashSet<Integer> nodes) {
-        Iterator itr = nodes.iterator();
+    private int takeAny(HashSet<Integer> nodes) {
+        Iterator<Integer> itr = nodes.iterator();
         if (itr.hasNext()) {
-            int first = (Integer) itr.next();
+            int first = itr.next();
             itr.remove();
             return first;
         }
@@ -142,7 +142,7 @@ public class Dijkstra implements Query {
         blockCache = 0;
         while (!nodes.isEmpty()) {
             blockCache++;
-            breadth(nodes, reachMap, shuffle(nodes), blockCache);
+            breadth(nodes, reachMap, takeAny(nodes), blockCache);
         }
         return blockCache;
     }
@@ -175,11 +175,12 @@ public class Dijkstra implements Query {
             return;
         }
         int newDistance;
-        // A change of path at a station costs line; a ride along an edge costs the edge weight.
+        // A change of path at a station costs transferCost; a ride along an edge costs the edge
+        // weight.
         if (transfer) {
-            newDistance = map.get(current.getKey()) + line;
+            newDistance = map.get(current.getKey()) + transferCost;
         } else {
-            newDistance = map.get(current.getKey()) + getWeight(getRevertion(current.getKey()), getRevertion(v));
+            newDistance = map.get(current.getKey()) + getWeight(getNode(current.getKey()), getNode(v));
         }
         if (newDistance < map.getOrDefault(v, Integer.MAX_VALUE)) {
             nodeQueue.remove(current);
@@ -198,9 +199,9 @@ public class Dijkstra implements Query {
                 update(distMap, v, current, false);
             }
         }
-        for (int id : transferMap.get(getRevertion(current.getKey()))) {
-            if (!settled.contains(getReflection(id, getRevertion(current.getKey())))) {
-                update(distMap, getReflection(id, getRevertion(current.getKey())), current, true);
+        for (int id : transferMap.get(getNode(current.getKey()))) {
+            if (!settled.contains(getVertex(id, getNode(current.getKey())))) {
+                update(distMap, getVertex(id, getNode(current.getKey())), current, true);
             }
         }
     }
@@ -208,7 +209,7 @@ public class Dijkstra implements Query {
     /**
      * Cost of one ride step. -1, which PLEASANT falls to, makes getWeight price each station pair.
      */
-    private int setWeight(Weight type) {
+    private int weightOf(Weight type) {
         switch (type) {
             case ROUTE:
                 return 1;
@@ -224,7 +225,7 @@ public class Dijkstra implements Query {
     /**
      * Cost of changing to another path at a station.
      */
-    private int setTransfer(Weight type) {
+    private int transferCostOf(Weight type) {
         switch (type) {
             case ROUTE:
                 return 0;
@@ -256,8 +257,8 @@ public class Dijkstra implements Query {
     }
 
     public void run(int src, HashMap<Edge, Integer> result, Weight type) {
-        line = setTransfer(type);
-        weight = setWeight(type);
+        transferCost = transferCostOf(type);
+        weight = weightOf(type);
         //预处理
         distMap = new HashMap<>();
         settled = new HashSet<>();
@@ -268,21 +269,20 @@ public class Dijkstra implements Query {
                 continue;
             }
             for (int id : transferMap.get(node)) {
-                nodeQueue.add(new AbstractMap.SimpleEntry<>(getReflection(id, node), Integer.MAX_VALUE));
-                distMap.put(getReflection(id, node), Integer.MAX_VALUE);
+                nodeQueue.add(new AbstractMap.SimpleEntry<>(getVertex(id, node), Integer.MAX_VALUE));
+                distMap.put(getVertex(id, node), Integer.MAX_VALUE);
             }
         }
         // All copies of the source start at 0, so boarding any path there is free.
         for (int id : transferMap.get(src)) {
-            long reach = getReflection(id, src);
-            nodeQueue.add(new AbstractMap.SimpleEntry<>(getReflection(id, src), 0));
-            distMap.put(reach, 0);
+            nodeQueue.add(new AbstractMap.SimpleEntry<>(getVertex(id, src), 0));
+            distMap.put(getVertex(id, src), 0);
         }
         //跑算法
-        dijkstra(getReflection(0, src));
+        dijkstra(getVertex(0, src));
         //结果合并
         for (Map.Entry<Long, Integer> entry : distMap.entrySet()) {
-            result.merge(new Edge(src, getRevertion(entry.getKey())), entry.getValue(), Integer::min);
+            result.merge(new Edge(src, getNode(entry.getKey())), entry.getValue(), Integer::min);
         }
     }
 }
