@@ -134,11 +134,11 @@ public class Dijkstra implements Query {
      * Counts components once per instance; a blockCache of -1 means not yet counted. This also
      * fills group, which connect reads, so it must run before connect.
      */
-    public int block(HashSet<Integer> sum) {
+    public int block(HashSet<Integer> allNodes) {
         if (blockCache != -1) {
             return blockCache;
         }
-        HashSet<Integer> nodes = new HashSet<>(sum);
+        HashSet<Integer> nodes = new HashSet<>(allNodes);
         blockCache = 0;
         while (!nodes.isEmpty()) {
             blockCache++;

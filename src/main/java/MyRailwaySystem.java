@@ -17,12 +17,12 @@ public class MyRailwaySystem implements RailwaySystem, Query {
     /**
      * Last id handed out. Ids start at 1 and are never reused.
      */
-    private int number = 0;
+    private int lastId = 0;
     /**
      * Occurrence count per station across all paths. An entry exists only while its count is
      * positive.
      */
-    private HashMap<Integer, Integer> sum; //出现在路径中的点
+    private HashMap<Integer, Integer> nodeCount; //出现在路径中的点
     /**
      * Set by every add or remove, so the next query rebuilds traveler from edgeMap.
      */
@@ -43,7 +43,7 @@ public class MyRailwaySystem implements RailwaySystem, Query {
     public MyRailwaySystem() {
         this.pathList = new HashMap<>();
         this.pidList = new HashMap<>();
-        this.sum = new HashMap<>();
+        this.nodeCount = new HashMap<>();
         this.edgeMap = new HashMap<>();
         this.disMap = new HashMap<>();
         this.pleMap = new HashMap<>();
@@ -110,7 +110,7 @@ public class MyRailwaySystem implements RailwaySystem, Query {
             changed = false;
             traveler = new Dijkstra(this.edgeMap);
         }
-        return traveler.block(new HashSet<>(this.sum.keySet()));
+        return traveler.block(new HashSet<>(this.nodeCount.keySet()));
     }
 
     /**
@@ -143,15 +143,15 @@ public class MyRailwaySystem implements RailwaySystem, Query {
         if (!disMap.containsKey(edge)) {
             traveler.run(fromNodeId, disMap, Weight.ROUTE);
         }
-        return disMap.get(new Edge(fromNodeId, toNodeId));
+        return disMap.get(edge);
     }
 
     @Override
     public boolean isConnected(int fromNodeId, int toNodeId) throws NodeIdNotFoundException {
-        if (!sum.containsKey(fromNodeId)) {
+        if (!nodeCount.containsKey(fromNodeId)) {
             throw new NodeIdNotFoundException(fromNodeId);
         }
-        if (!sum.containsKey(toNodeId)) {
+        if (!nodeCount.containsKey(toNodeId)) {
             throw new NodeIdNotFoundException(toNodeId);
         }
         // The same station answers at once, without building traveler.
@@ -164,7 +164,7 @@ public class MyRailwaySystem implements RailwaySystem, Query {
         }
         // Called for its side effect of labelling groups, which connect reads. It is cheap after
         // the first call.
-        traveler.block(new HashSet<>(this.sum.keySet()));
+        traveler.block(new HashSet<>(this.nodeCount.keySet()));
         return traveler.connect(fromNodeId, toNodeId);
     }
 
@@ -175,7 +175,7 @@ public class MyRailwaySystem implements RailwaySystem, Query {
 
     @Override
     public boolean containsNode(int nodeId) {
-        return sum.containsKey(nodeId);
+        return nodeCount.containsKey(nodeId);
     }
 
     @Override
@@ -225,13 +225,13 @@ public class MyRailwaySystem implements RailwaySystem, Query {
             }
             //更新点的出现次数
             for (int p : path) {
-                sum.merge(p, 1, Integer::sum);
+                nodeCount.merge(p, 1, Integer::sum);
             }
-            number++;
-            addHash(path, number);
-            pathList.put(path, number);
-            pidList.put(number, path);
-            return number;
+            lastId++;
+            addHash(path, lastId);
+            pathList.put(path, lastId);
+            pidList.put(lastId, path);
+            return lastId;
         }
         // 0 signals a null or invalid path.
         return 0;
@@ -244,9 +244,9 @@ public class MyRailwaySystem implements RailwaySystem, Query {
             pidList.remove(pathList.get(path));
             removeHash(path, pathList.get(path));
             for (int p : path) {
-                sum.merge(p, -1, Integer::sum);
-                if (sum.get(p) == 0) {
-                    sum.remove(p);
+                nodeCount.merge(p, -1, Integer::sum);
+                if (nodeCount.get(p) == 0) {
+                    nodeCount.remove(p);
                 }
             }
             return pathList.remove(path);
@@ -261,9 +261,9 @@ public class MyRailwaySystem implements RailwaySystem, Query {
             pathList.remove(pidList.get(pathId));
             removeHash(pidList.get(pathId), pathId);
             for (int p : pidList.get(pathId)) {
-                sum.merge(p, -1, Integer::sum);
-                if (sum.get(p) == 0) {
-                    sum.remove(p);
+                nodeCount.merge(p, -1, Integer::sum);
+                if (nodeCount.get(p) == 0) {
+                    nodeCount.remove(p);
                 }
             }
             pidList.remove(pathId);
@@ -274,7 +274,7 @@ public class MyRailwaySystem implements RailwaySystem, Query {
 
     @Override
     public int getDistinctNodeCount() {
-        return this.sum.size();
+        return this.nodeCount.size();
     }
 
     private void addHash(Path path, int id) {
